@@ -1,0 +1,513 @@
+package com.valnerix.hp.socialinformation.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.valnerix.hp.socialinformation.R;
+import com.valnerix.hp.socialinformation.activity.HomeActivity;
+import com.valnerix.hp.socialinformation.activity.MainActivity;
+import com.valnerix.hp.socialinformation.activity.SearchActivity;
+import com.valnerix.hp.socialinformation.adapter.ImportantNewsAdapter;
+import com.valnerix.hp.socialinformation.bean.ImportantNewsBean;
+import com.valnerix.hp.socialinformation.util.ToastUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.d.c_2;
+
+import java.util.List;
+
+/**
+ * Home news list. The scroll view and refresh layout are static so the static scrollToTop can
+ * reach them without an instance; they stay set after this view is destroyed.
+ */
+public class HomeFragment extends Fragment {
+
+	@BindView(R.id.home_RecyclerView)
+	RecyclerView homeRecyclerView;
+	@BindView(R.id.home_search)
+	LinearLayout homeSearch;
+	@BindView(R.id.home_ProgressBar)
+	ProgressBar homeProgressBar;
+	Unbinder unbinder;
+	private Activity acivity;
+	// 侧栏
+	private ConstraintLayout currentPoliticsLayout;
+	private ConstraintLayout articleCantoneseLayout;
+	private ConstraintLayout commentLayout;
+	private ConstraintLayout deepReadingLayout;
+	private ConstraintLayout deepReadingTreasureLayout;
+	private ConstraintLayout completeRecreationLayout;
+	// 滚动布局
+	public static ScrollView homeScrollView;
+	// 刷新
+	public static SmartRefreshLayout smartRefreshLayout;
+	private ImportantNewsAdapter adapter;
+	/**
+	 * Page sent as the "page" parameter. The first listener in initRefresh resets it to 1 and the
+	 * second adds 1, so results from page 2 onward are appended.
+	 */
+	int pageNumber = 1;
+
+	@Nullable
+	@Override
+	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+																													 @Nullable Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.fragment_home, container, false);
+		acivity = getActivity();
+		unbinder = ButterKnife.bind(this, view);
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// Must run before initRefresh, setTouchListeners and playEntranceAnimations, which use
+		// these fields directly. These views are looked up in the activity's layout, not in this
+		// fragment's view.
+		findViews();
+		loadNews();
+		homeRecyclerView.setLayoutManager(new LinearLayoutManager(acivity, LinearLayoutManager.VERTICAL, false));
+
+		initRefresh();
+		adapter = new ImportantNewsAdapter(acivity);
+		homeRecyclerView.setAdapter(adapter);
+		setTouchListeners();
+		playEntranceAnimations();
+		MainActivity.expandMenu();
+
+		scrollToTop();
+	}
+
+	/**
+	 * Requests one page of the "yaowen" channel at the current pageNumber and appends the result.
+	 */
+	private void loadNews() {
+		scrollToTop();
+		OkGo.<String>post("http://news-api.example/api/public/")
+						.params("service", "App.Mixed_Oeeee.Zx")
+						.params("channel", "yaowen")
+						.params("page", pageNumber)
+						.execute(new StringCallback() {
+
+							@Override
+							public void onSuccess(Response<String> response) {
+								ToastUtils.JsonResponse r = new ToastUtils.JsonResponse(response.body());
+								// Only code 200 with a non-null list changes anything. Any other
+								// code shows a toast and leaves the list and progress bar as they
+								// are.
+								if (r.getCode() == 200) {
+
+									scrollToTop();
+									List<ImportantNewsBean.DataBean> list = r.parse(ImportantNewsBean.class).getData();
+									if (list != null) {
+										// unbind() nulls homeProgressBar. A response that arrives
+										// after onDestroyView therefore skips this block but still
+										// reaches addData.
+										if (homeProgressBar != null) {
+											homeProgressBar.setVisibility(View.INVISIBLE);
+											// The 1500 ms sleep runs off the main thread so it
+											// does not block the UI. The menu collapses after that
+											// delay.
+											new Thread(new Runnable() {
+												@Override
+												public void run() {
+													try {
+														scrollToTop();
+														Thread.sleep(1500);
+														MainActivity.collapseMenu();
+													}
+													catch (InterruptedException e) {
+														e.printStackTrace();
+													}
+												}
+											}).start();
+										}
+										adapter.addData(list);
+									}
+								} else {
+									ToastUtils.show("首页面 资讯 请求数据失败,Code != 200");
+								}
+							}
+
+							@Override
+							public void onError(Response<String> response) {
+								super.onError(response);
+								// Skips the toast when no activity was attached at onCreateView.
+								if (acivity == null) {
+									return;
+								}
+								ToastUtils.show("首页面 资讯 请求数据失败");
+							}
+						});
+		// execute only queues the request, so this runs right away, before any response arrives.
+		finishRefresh();
+	}
+
+	/**
+	 * 刷新
+	 */
+	private void initRefresh() {
+
+		// Resets to page 1 and clears the current items before reloading. Nothing is cleared or
+		// loaded when the adapter is not set.
+		smartRefreshLayout.a(new c_2() {
+			@Override
+			public void a_(j refreshLayout) {
+				pageNumber = 1;
+				if (adapter != null) {
+					List<ImportantNewsBean.DataBean> list = adapter.getData();
+					if (list != null) {
+						list.clear();
+					}
+					loadNews();
+				}
+			}
+		});
+
+		// Loads the next page. pageNumber is already incremented when the request goes out.
+		smartRefreshLayout.a(new a_2() {
+			@Override
+			public void a(j refreshLayout) {
+
+				++pageNumber;
+				loadNews();
+			}
+		});
+	}
+
+	private void finishRefresh() {
+		// Null-checked because this static field is set only by findViews.
+		if (smartRefreshLayout != null) {
+			smartRefreshLayout.h();
+			smartRefreshLayout.g();
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Nulls the three bound fields and detaches the click listeners. The static fields and
+		// side-panel references are not cleared.
+		unbinder.unbind();
+	}
+
+	@SuppressLint("ClickableViewAccessibility")
+	private void setTouchListeners() {
+
+		// Returning false leaves the event to the view, so scrolling still works. Any touch
+		// collapses the menu.
+		homeScrollView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				MainActivity.collapseMenu();
+				return false;
+			}
+		});
+
+		homeRecyclerView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				MainActivity.collapseMenu();
+				return false;
+			}
+		});
+	}
+
+	/**
+	 * Each panel slides in from 1000 px to the left while fading from 0 to 1. fillAfter keeps the
+	 * final position. Each nested set is started from the previous set's onAnimationStart, so all
+	 * six start almost together. Durations run 1000, 1100, … 1500 ms, so the panels finish 100 ms
+	 * apart from top to bottom.
+	 */
+	private void playEntranceAnimations() {
+
+		final TranslateAnimation translateAnimation = new TranslateAnimation(-1000, 0, 0, 0);
+		final AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+		final AnimationSet set = new AnimationSet(true);
+		set.setFillEnabled(true);//使其可以控制填充效果
+		set.setFillAfter(true);//动画执行完后是否停留在执行完的状态
+		set.setDuration(1000);
+		set.addAnimation(translateAnimation);
+		set.addAnimation(alphaAnimation);
+
+		currentPoliticsLayout.setVisibility(View.VISIBLE);
+		currentPoliticsLayout.startAnimation(set);
+
+		// Attached after startAnimation. This still catches the start because the animation begins
+		// on the next draw, not inside startAnimation.
+		set.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+				final TranslateAnimation translateAnimation = new TranslateAnimation(-1000, 0, 0, 0);
+				final AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+				final AnimationSet set = new AnimationSet(true);
+				set.setFillEnabled(true);//使其可以控制填充效果
+				set.setFillAfter(true);//动画执行完后是否停留在执行完的状态
+				set.setDuration(1000 + 100);
+				set.addAnimation(translateAnimation);
+				set.addAnimation(alphaAnimation);
+
+				articleCantoneseLayout.setVisibility(View.VISIBLE);
+				articleCantoneseLayout.startAnimation(set);
+				scrollToTop();
+				set.setAnimationListener(new Animation.AnimationListener() {
+					@Override
+					public void onAnimationStart(Animation animation) {
+						final TranslateAnimation translateAnimation = new TranslateAnimation(-1000, 0, 0, 0);
+						final AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+						final AnimationSet set = new AnimationSet(true);
+						set.setFillEnabled(true);//使其可以控制填充效果
+						set.setFillAfter(true);//动画执行完后是否停留在执行完的状态
+						set.setDuration(1000 + 200);
+						set.addAnimation(translateAnimation);
+						set.addAnimation(alphaAnimation);
+
+						commentLayout.setVisibility(View.VISIBLE);
+						commentLayout.startAnimation(set);
+
+						set.setAnimationListener(new Animation.AnimationListener() {
+							@Override
+							public void onAnimationStart(Animation animation) {
+								final TranslateAnimation translateAnimation = new TranslateAnimation(-1000, 0, 0, 0);
+								final AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+								final AnimationSet set = new AnimationSet(true);
+								set.setFillEnabled(true);//使其可以控制填充效果
+								set.setFillAfter(true);//动画执行完后是否停留在执行完的状态
+								set.setDuration(1000 + 300);
+								set.addAnimation(translateAnimation);
+								set.addAnimation(alphaAnimation);
+
+								deepReadingLayout.setVisibility(View.VISIBLE);
+								deepReadingLayout.startAnimation(set);
+
+								set.setAnimationListener(new Animation.AnimationListener() {
+									@Override
+									public void onAnimationStart(Animation animation) {
+										final TranslateAnimation translateAnimation = new TranslateAnimation(-1000, 0, 0, 0);
+										final AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+										final AnimationSet set = new AnimationSet(true);
+										set.setFillEnabled(true);//使其可以控制填充效果
+										set.setFillAfter(true);//动画执行完后是否停留在执行完的状态
+										set.setDuration(1000 + 400);
+										set.addAnimation(translateAnimation);
+										set.addAnimation(alphaAnimation);
+
+										deepReadingTreasureLayout.setVisibility(View.VISIBLE);
+										deepReadingTreasureLayout.startAnimation(set);
+
+
+										set.setAnimationListener(new Animation.AnimationListener() {
+											@Override
+											public void onAnimationStart(Animation animation) {
+
+												final TranslateAnimation translateAnimation = new TranslateAnimation(-1000, 0, 0, 0);
+												final AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
+												final AnimationSet set = new AnimationSet(true);
+												set.setFillEnabled(true);//使其可以控制填充效果
+												set.setFillAfter(true);//动画执行完后是否停留在执行完的状态
+												set.setDuration(1000 + 500);
+												set.addAnimation(translateAnimation);
+												set.addAnimation(alphaAnimation);
+
+												completeRecreationLayout.setVisibility(View.VISIBLE);
+												completeRecreationLayout.startAnimation(set);
+											}
+
+											@Override
+											public void onAnimationEnd(Animation animation) {
+
+											}
+
+											@Override
+											public void onAnimationRepeat(Animation animation) {
+
+											}
+										});
+									}
+
+									@Override
+									public void onAnimationEnd(Animation animation) {
+
+									}
+
+									@Override
+									public void onAnimationRepeat(Animation animation) {
+
+									}
+								});
+							}
+
+							@Override
+							public void onAnimationEnd(Animation animation) {
+
+							}
+
+							@Override
+							public void onAnimationRepeat(Animation animation) {
+
+							}
+						});
+					}
+
+					@Override
+					public void onAnimationEnd(Animation animation) {
+
+					}
+
+					@Override
+					public void onAnimationRepeat(Animation animation) {
+
+					}
+				});
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+
+			}
+		});
+	}
+
+	private void findViews() {
+		currentPoliticsLayout = acivity.findViewById(R.id.home_currentPolitics);
+		articleCantoneseLayout = acivity.findViewById(R.id.home_articleCantonese);
+		commentLayout = acivity.findViewById(R.id.home_comment);
+		deepReadingLayout = acivity.findViewById(R.id.home_deepReading);
+		deepReadingTreasureLayout = acivity.findViewById(R.id.home_deepReadingtreasure);
+		completeRecreationLayout = acivity.findViewById(R.id.home_completeRecreation);
+		homeScrollView = acivity.findViewById(R.id.home_ScrollView);
+		smartRefreshLayout = acivity.findViewById(R.id.home_SmartRefreshLayout);
+	}
+
+	/**
+	 * setOnScrollChangeListener needs API 23, which is why this method is marked for M.
+	 */
+	@RequiresApi(api = Build.VERSION_CODES.M)
+	@Override
+	public void onStart() {
+
+		super.onStart();
+		homeScrollView.post(new Runnable() {
+			@Override
+			public void run() {
+				// The nested post runs the scroll two queue turns later, after work already queued
+				// on the view.
+				homeScrollView.post(new Runnable() {
+					// 设置滚动视图滚动到顶部
+					@Override
+					public void run() {
+						homeScrollView.fullScroll(ScrollView.FOCUS_UP);
+						// 设置刷新布局的相关开关
+						smartRefreshLayout.g(true);
+						smartRefreshLayout.c(true);
+						smartRefreshLayout.d(true);
+					}
+				});
+			}
+		});
+
+		homeScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+			@Override
+			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+				// 按滚动位置切换刷新布局的设置
+				if (scrollY < 839) {
+					smartRefreshLayout.e(true);
+				} else {
+					smartRefreshLayout.e(false);
+				}
+			}
+		});
+	}
+
+	@OnClick({R.id.home_currentPolitics, R.id.home_articleCantonese, R.id.home_comment, R.id.home_deepReading,
+										R.id.home_deepReadingtreasure, R.id.home_completeRecreation, R.id.home_search})
+	public void onViewClicked(View view) {
+		// Each panel opens HomeActivity with its title and a channel id passed as a string. Ids
+		// not listed here do nothing.
+		switch (view.getId()) {
+			case R.id.home_currentPolitics:
+				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "时政").putExtra("channel", "164"));
+				break;
+			case R.id.home_articleCantonese:
+				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "粤头条").putExtra("channel", "191"));
+				break;
+			case R.id.home_comment:
+				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "评论").putExtra("channel", "167"));
+				break;
+			case R.id.home_deepReading:
+				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "深阅读").putExtra("channel", "168"));
+				break;
+			case R.id.home_deepReadingtreasure:
+				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "财富").putExtra("channel", "314"));
+				break;
+			case R.id.home_completeRecreation:
+				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "全娱乐").putExtra("channel", "179"));
+				break;
+			case R.id.home_search:
+				startActivity(new Intent(acivity, SearchActivity.class));
+				break;
+		}
+	}
+
+	/**
+	 * Safe to call before the view exists: it does nothing until both static views are found. It
+	 * repeats the same deferred scroll as onStart.
+	 */
+	public static void scrollToTop() {
+		if (homeScrollView != null && smartRefreshLayout != null) {
+
+			homeScrollView.post(new Runnable() {
+				@Override
+				public void run() {
+					homeScrollView.post(new Runnable() {
+						// 设置滚动视图滚动到顶部
+						@Override
+						public void run() {
+							homeScrollView.fullScroll(ScrollView.FOCUS_UP);
+							// 设置刷新布局的相关开关
+							smartRefreshLayout.g(true);
+							smartRefreshLayout.c(true);
+							smartRefreshLayout.d(true);
+						}
+					});
+				}
+			});
+		}
+	}
+}
