@@ -100,7 +100,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onSuccess(Response<String> response) {
                 ToastUtils.JsonResponse json = new ToastUtils.JsonResponse(response.body());
                 if (json.getCode() == 200) {
-                    UserBean userBean = json.toBean(UserBean.class);
+                    UserBean userBean = json.parse(UserBean.class);
                     UserBean.DataBean dataBean = userBean.getData();
                     MainActivity.prefs.put("user", dataBean);
                     MyFragment.isLoggedIn = true;

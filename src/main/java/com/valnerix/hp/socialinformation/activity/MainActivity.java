@@ -28,11 +28,11 @@ import com.valnerix.hp.socialinformation.fragment.HomeFragment;
 import com.valnerix.hp.socialinformation.fragment.MyFragment;
 import com.valnerix.hp.socialinformation.fragment.VideoFragment;
 import com.valnerix.hp.socialinformation.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,11 +78,11 @@ public class MainActivity extends AppCompatActivity {
     public static ToastUtils.PrefsStore prefs;
 
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new d() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             @NonNull
-            public g a(@NonNull Context context, @NonNull j kernel) {
-                kernel.b(-1);
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout kernel) {
+                kernel.setPrimaryColors(-1);
                 //指定为经典Header
                 return new ClassicsHeader(context);
             }

@@ -31,9 +31,9 @@ import com.valnerix.hp.socialinformation.adapter.GrScContentAdapter;
 import com.valnerix.hp.socialinformation.bean.ScBean;
 import com.valnerix.hp.socialinformation.bean.UserBean;
 import com.valnerix.hp.socialinformation.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -148,10 +148,10 @@ public class CollectFragment extends Fragment {
     private static void loadCollectData() {
         ToastUtils.logDebug("进入加载数据");
         if (MyFragment.isLoggedIn) {
-            refreshLayout.b(true);
-            refreshLayout.a(false);
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.setEnableLoadMore(false);
 
-            Object userObject = MainActivity.prefs.readObject("user");
+            Object userObject = MainActivity.prefs.get("user");
             if (userObject instanceof UserBean.DataBean) {
                 UserBean.DataBean userBean = (UserBean.DataBean) userObject;
                 String userToken = userBean.getToken();
@@ -201,8 +201,8 @@ public class CollectFragment extends Fragment {
             }
             finishRefresh();
         } else {
-            refreshLayout.b(false);
-            refreshLayout.a(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
 
             progressBar.setVisibility(View.INVISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class CollectFragment extends Fragment {
      * 设置刷新监听器，当下拉刷新或上拉加载时触发相应的操作。
      */
     private void setRefreshListeners() {
-        refreshLayout.a((c_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // 重置页码为1
             page = 1;
             if (adapter != null) {
@@ -230,9 +230,9 @@ public class CollectFragment extends Fragment {
             }
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // 页码加1
                 page++;
                 // 加载新的收藏数据
@@ -246,8 +246,8 @@ public class CollectFragment extends Fragment {
      */
     private static void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.h();
-            refreshLayout.g();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -39,10 +39,10 @@ import com.valnerix.hp.socialinformation.activity.SearchActivity;
 import com.valnerix.hp.socialinformation.adapter.ImportantNewsAdapter;
 import com.valnerix.hp.socialinformation.bean.ImportantNewsBean;
 import com.valnerix.hp.socialinformation.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -136,22 +136,15 @@ public class HomeFragment extends Fragment {
 										// reaches addData.
 										if (homeProgressBar != null) {
 											homeProgressBar.setVisibility(View.INVISIBLE);
-											// The 1500 ms sleep runs off the main thread so it
-											// does not block the UI. The menu collapses after that
-											// delay.
-											new Thread(new Runnable() {
+											// The menu collapses 1500 ms later, on the main thread
+											// like every other change to the views.
+											scrollToTop();
+											homeProgressBar.postDelayed(new Runnable() {
 												@Override
 												public void run() {
-													try {
-														scrollToTop();
-														Thread.sleep(1500);
-														MainActivity.collapseMenu();
-													}
-													catch (InterruptedException e) {
-														e.printStackTrace();
-													}
+													MainActivity.collapseMenu();
 												}
-											}).start();
+											}, 1500);
 										}
 										adapter.addData(list);
 									}
@@ -181,9 +174,9 @@ public class HomeFragment extends Fragment {
 
 		// Resets to page 1 and clears the current items before reloading. Nothing is cleared or
 		// loaded when the adapter is not set.
-		smartRefreshLayout.a(new c_2() {
+		smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(j refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				pageNumber = 1;
 				if (adapter != null) {
 					List<ImportantNewsBean.DataBean> list = adapter.getData();
@@ -196,9 +189,9 @@ public class HomeFragment extends Fragment {
 		});
 
 		// Loads the next page. pageNumber is already incremented when the request goes out.
-		smartRefreshLayout.a(new a_2() {
+		smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(j refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 
 				++pageNumber;
 				loadNews();
@@ -209,8 +202,8 @@ public class HomeFragment extends Fragment {
 	private void finishRefresh() {
 		// Null-checked because this static field is set only by findViews.
 		if (smartRefreshLayout != null) {
-			smartRefreshLayout.h();
-			smartRefreshLayout.g();
+			smartRefreshLayout.finishRefresh();
+			smartRefreshLayout.finishLoadMore();
 		}
 	}
 
@@ -434,9 +427,9 @@ public class HomeFragment extends Fragment {
 					public void run() {
 						homeScrollView.fullScroll(ScrollView.FOCUS_UP);
 						// 设置刷新布局的相关开关
-						smartRefreshLayout.g(true);
-						smartRefreshLayout.c(true);
-						smartRefreshLayout.d(true);
+						smartRefreshLayout.setEnableAutoLoadMore(true);
+						smartRefreshLayout.setEnableHeaderTranslationContent(true);
+						smartRefreshLayout.setEnableFooterTranslationContent(true);
 					}
 				});
 			}
@@ -447,9 +440,9 @@ public class HomeFragment extends Fragment {
 			public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 				// 按滚动位置切换刷新布局的设置
 				if (scrollY < 839) {
-					smartRefreshLayout.e(true);
+					smartRefreshLayout.setDisableContentWhenRefresh(true);
 				} else {
-					smartRefreshLayout.e(false);
+					smartRefreshLayout.setDisableContentWhenRefresh(false);
 				}
 			}
 		});
@@ -501,9 +494,9 @@ public class HomeFragment extends Fragment {
 						public void run() {
 							homeScrollView.fullScroll(ScrollView.FOCUS_UP);
 							// 设置刷新布局的相关开关
-							smartRefreshLayout.g(true);
-							smartRefreshLayout.c(true);
-							smartRefreshLayout.d(true);
+							smartRefreshLayout.setEnableAutoLoadMore(true);
+							smartRefreshLayout.setEnableHeaderTranslationContent(true);
+							smartRefreshLayout.setEnableFooterTranslationContent(true);
 						}
 					});
 				}

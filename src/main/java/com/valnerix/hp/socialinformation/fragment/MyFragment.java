@@ -93,7 +93,7 @@ public class MyFragment extends Fragment {
                 // here.
                 String imgUrl = (String) user.getImg();
                 if (imgUrl != null) {
-                    Glide.with(activity).f().load(imgUrl).into(myHead);
+                    Glide.with(activity).asBitmap().load(imgUrl).into(myHead);
                 } else {
                     myHead.setImageDrawable(getResources().getDrawable(R.drawable.ic_my_head));
                 }
@@ -216,14 +216,14 @@ public class MyFragment extends Fragment {
                 startActivity(intent);
                 break;
             case R.id.my_update:
-                ToastUtils.show(activity, "目前已是最新版本");
+                ToastUtils.showToast(activity, "目前已是最新版本");
                 break;
             case R.id.my_about_us:
                 intent = new Intent(activity, AboutUsActivity.class);
                 startActivity(intent);
                 break;
             case R.id.my_clear_cache:
-                ToastUtils.show(activity, "清理完成");
+                ToastUtils.showToast(activity, "清理完成");
                 break;
             // History needs a login. Otherwise only a toast is shown.
             case R.id.my_history:
@@ -231,7 +231,7 @@ public class MyFragment extends Fragment {
                     intent = new Intent(activity, HistoriesActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(activity, "请先登录");
+                    ToastUtils.showToast(activity, "请先登录");
                 }
                 break;
         }

@@ -29,10 +29,10 @@ import com.valnerix.hp.socialinformation.activity.SearchActivity;
 import com.valnerix.hp.socialinformation.adapter.VideoAdapter;
 import com.valnerix.hp.socialinformation.bean.VideoBean;
 import com.valnerix.hp.socialinformation.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class VideoFragment extends Fragment {
                                 adapter.setData(videos);
                             }
                         } else {
-                            ToastUtils.showMessage("首页面 资讯 请求数据失败,Code != 200");
+                            ToastUtils.show("首页面 资讯 请求数据失败,Code != 200");
                         }
                     }
 
@@ -114,7 +114,7 @@ public class VideoFragment extends Fragment {
                         if (activity == null) {
                             return;
                         }
-                        ToastUtils.showMessage("首页面 资讯 请求数据失败");
+                        ToastUtils.show("首页面 资讯 请求数据失败");
                     }
                 });
         // execute returns before the callbacks run, so this runs right after the request is sent,
@@ -139,9 +139,9 @@ public class VideoFragment extends Fragment {
                 }
             }
         });
-        videoSmartRefreshLayout.a(new a_2() {
+        videoSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Example: after a refresh page is 1, so this call requests page 2.
                 page++;
                 loadVideos();
@@ -151,8 +151,8 @@ public class VideoFragment extends Fragment {
 
     private void finishRefresh() {
         if (videoSmartRefreshLayout != null) {
-            videoSmartRefreshLayout.h();
-            videoSmartRefreshLayout.g();
+            videoSmartRefreshLayout.finishRefresh();
+            videoSmartRefreshLayout.finishLoadMore();
         }
     }
 

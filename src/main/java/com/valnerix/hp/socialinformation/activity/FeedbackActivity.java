@@ -1,0 +1,6 @@
+package com.valnerix.hp.socialinformation.activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class FeedbackActivity extends AppCompatActivity {
+}

@@ -1,0 +1,25 @@
+package com.valnerix.hp.socialinformation.bean;
+
+import java.util.List;
+
+public class ScBean {
+    private int code;
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String id;
+        private String title;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+}

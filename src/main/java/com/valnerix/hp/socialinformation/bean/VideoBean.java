@@ -1,0 +1,25 @@
+package com.valnerix.hp.socialinformation.bean;
+
+import java.util.List;
+
+public class VideoBean {
+    private int code;
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String title;
+        private String url;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+}
