@@ -106,8 +106,10 @@ public class ApiServer {
                 }
                 return page(items, form.get("page"), null);
             }
-            case "App.Mixed_Oeeee.Sp":
-                return page(data.getAsJsonArray("videos"), form.get("page"), null);
+            case "App.Mixed_Oeeee.Sp": {
+                JsonArray videos = data.getAsJsonArray("videos");
+                return videos == null ? envelope(404, "没有视频", null) : page(videos, form.get("page"), null);
+            }
             case "App.Comment_CollectCURD.Get_list":
             case "App.Comment_CollectCURD.Delete": {
                 String userId = form.get("userid");

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -33,6 +34,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ApiServer server;
+    protected ActivityController<? extends Activity> app;
 
     @Before
     public void startServer() throws Exception {
@@ -55,11 +57,12 @@ public abstract class AppTest {
     }
 
     /** Launches the activity that the manifest's MAIN/LAUNCHER entry names. */
-    public static Activity launch() throws ClassNotFoundException {
+    public Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        app = Robolectric.buildActivity(type, intent).setup();
+        return app.get();
     }
 
     /** Runs the main looper until the condition holds, as answers come in from other threads. */

@@ -1,16 +1,17 @@
 package com.valnerix.hp.socialinformation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 import org.junit.Test;
 
@@ -43,24 +44,22 @@ public class MainActivityTest extends AppTest {
     @Test
     public void eachTabShowsItsFragmentNameAndIcon() throws Exception {
         AppCompatActivity activity = (AppCompatActivity) launch();
-        int[][] tabs = {
-                {R.id.main_tab_video, R.id.main_tab_video_img, R.drawable.ic_tab_video_s},
-                {R.id.main_tab_collect, R.id.main_tab_collect_img, R.drawable.ic_tab_collect_s},
-                {R.id.main_tab_my, R.id.main_tab_my_img, R.drawable.ic_tab_my_s},
-                {R.id.main_tab_information, R.id.main_tab_information_img, R.drawable.ic_tab_information_s}};
+        int[] tabs = {R.id.main_tab_video, R.id.main_tab_collect, R.id.main_tab_my, R.id.main_tab_information};
         String[] names = {"视频", "收藏", "我的", "资讯"};
-        int[] images = {R.id.main_tab_information_img, R.id.main_tab_video_img, R.id.main_tab_collect_img, R.id.main_tab_my_img};
+        int[] images = {R.id.main_tab_video_img, R.id.main_tab_collect_img, R.id.main_tab_my_img, R.id.main_tab_information_img};
+        int[] selected = {R.drawable.ic_tab_video_s, R.drawable.ic_tab_collect_s, R.drawable.ic_tab_my_s, R.drawable.ic_tab_information_s};
+        int[] unselected = {R.drawable.ic_tab_video_u, R.drawable.ic_tab_collect_u, R.drawable.ic_tab_my_u, R.drawable.ic_tab_information_u};
+        JzvdStd playing = new JzvdStd(activity);
+        playing.setUp("http://api.example/video/1.mp4", "playing");
         for (int i = 0; i < tabs.length; i++) {
-            click(activity, tabs[i][0]);
+            Jzvd.CURRENT_JZVD = playing;
+            click(activity, tabs[i]);
+            // Leaving for another tab than the video tab releases the playing video.
+            assertEquals(i == 0, Jzvd.CURRENT_JZVD == playing);
             assertEquals(names[i], ((TextView) activity.findViewById(R.id.main_menu_name)).getText().toString());
-            for (String name : names) {
-                Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(name);
-                assertEquals(name, name.equals(names[i]), fragment.isVisible());
-            }
-            for (int image : images) {
-                boolean selected = image == tabs[i][1];
-                assertEquals(selected, iconOf(activity, image) == tabs[i][2]);
-                assertFalse(!selected && iconOf(activity, image) == tabs[i][2]);
+            for (int j = 0; j < tabs.length; j++) {
+                assertEquals(names[j], i == j, activity.getSupportFragmentManager().findFragmentByTag(names[j]).isVisible());
+                assertEquals(names[j], i == j ? selected[j] : unselected[j], iconOf(activity, images[j]));
             }
         }
     }
