@@ -49,28 +49,24 @@ public class PostRequest<T> {
     }
 
     public void execute(final StringCallback callback) {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        final Handler mainThread = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 Response<String> response;
-                boolean success;
                 try {
                     response = new Response<>(send(), null);
-                    success = true;
                 } catch (IOException e) {
                     response = new Response<>(null, e);
-                    success = false;
                 }
-                final Response<String> result = response;
-                final boolean ok = success;
-                mainHandler.post(new Runnable() {
+                final Response<String> answer = response;
+                mainThread.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (ok) {
-                            callback.onSuccess(result);
+                        if (answer.getException() == null) {
+                            callback.onSuccess(answer);
                         } else {
-                            callback.onError(result);
+                            callback.onError(answer);
                         }
                     }
                 });

@@ -191,6 +191,7 @@ public class AccountTest extends AppTest {
     @Test
     public void editModeDeletesFavourites() throws Exception {
         Activity main = logIn("13800138000", "123456");
+        settle(main);
         click(main, R.id.main_tab_collect);
         RecyclerView list = main.findViewById(R.id.gr_sc_recycler);
         waitFor("favourites", () -> list.getChildCount() == 3);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import apistub.ApiServer;
@@ -82,6 +83,13 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for the news tab's first page and the menu's collapse that follows it. */
+    public static void settle(Activity activity) {
+        RecyclerView news = activity.findViewById(R.id.home_RecyclerView);
+        waitFor("first page", () -> news.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     public static void waitForToast(String text) {

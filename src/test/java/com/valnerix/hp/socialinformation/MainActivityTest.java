@@ -1,11 +1,11 @@
 package com.valnerix.hp.socialinformation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,8 +32,8 @@ public class MainActivityTest extends AppTest {
         assertEquals(R.drawable.ic_tab_information_s, iconOf(activity, R.id.main_tab_information_img));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("资讯").isVisible());
         // The news tab expands the menu, and collapses it a while after the first page came in.
-        RecyclerView news = activity.findViewById(R.id.home_RecyclerView);
-        waitFor("menu collapsed after loading", () -> news.getAdapter().getItemCount() > 0 && !tabsShown(activity));
+        settle(activity);
+        assertFalse(tabsShown(activity));
 
         click(activity, R.id.main_x);
         waitFor("menu expanded by main_x", () -> tabsShown(activity));
