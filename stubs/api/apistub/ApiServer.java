@@ -76,11 +76,8 @@ public class ApiServer {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        JsonObject answer;
-        synchronized (this) {
-            answer = serve(form);
-        }
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        // The server's one dispatcher thread answers the requests one at a time.
+        byte[] bytes = new Gson().toJson(serve(form)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
