@@ -94,6 +94,8 @@ public class AccountTest extends AppTest {
         assertEquals("王小明", user.getUser_user());
         assertEquals("http://api.example/avatar/u1001.png", user.getImg());
         assertFalse(user.getToken().isEmpty());
+        // The phone number and password went over TLS only, never in the clear.
+        assertFalse(server.plainServices.contains("App.User_User.Login"));
 
         server.stop();
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -30,9 +31,12 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the API stand-in for each test and launches the app the way its users do.
+ * Starts the API stand-in for each test and launches the app the way its users do. Conscrypt is
+ * off: put first among the JVM's security providers, it breaks the JDK's TLS that the stand-in's
+ * HTTPS side and the app's https requests use here.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
     protected ApiServer server;
     protected ActivityController<? extends Activity> app;

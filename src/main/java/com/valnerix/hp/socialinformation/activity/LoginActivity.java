@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity {
         param.put("pwd", userPassWord);
         param.put("type", "hp0015");
 
-        OkGo.<String>post("http://socialinfo.example/api/public/")
+        OkGo.<String>post("https://socialinfo.example/api/public/")
                 .params(param).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
