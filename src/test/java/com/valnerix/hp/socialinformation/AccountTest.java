@@ -191,6 +191,15 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void favouritesNetworkErrorToastsAndStopsProgress() throws Exception {
+        logIn("13800138000", "123456");
+        server.stop();
+        Activity main = launch();
+        waitFor("toast", () -> ShadowToast.showedToast("请求收藏数据失败"));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.favorite_progressBar).getVisibility());
+    }
+
+    @Test
     public void editModeDeletesFavourites() throws Exception {
         Activity main = logIn("13800138000", "123456");
         settle(main);

@@ -184,22 +184,25 @@ public class CollectFragment extends Fragment {
                                 progressBar.setVisibility(View.INVISIBLE);
                                 compileText.setVisibility(View.VISIBLE);
                                 emptyLayout.setVisibility(View.INVISIBLE);
-                            } else {
+                            } else if (adapter.getItemCount() == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
                             ToastUtils.logInfo("请求收藏数据失败 code != 200");
+                            showLoadFailed();
                         }
+                        finishRefresh();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
                         ToastUtils.logInfo("请求收藏数据失败");
+                        showLoadFailed();
+                        finishRefresh();
                     }
                 });
             }
-            finishRefresh();
         } else {
             refreshLayout.setEnableRefresh(false);
             refreshLayout.setEnableLoadMore(false);
@@ -239,6 +242,17 @@ public class CollectFragment extends Fragment {
                 loadCollectData();
             }
         });
+    }
+
+    /**
+     * 请求失败: 页码退回未加载的那一页, 停止进度条并提示。
+     */
+    private static void showLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
+        progressBar.setVisibility(View.INVISIBLE);
+        ToastUtils.showToast(activity, "请求收藏数据失败");
     }
 
     /**
