@@ -90,6 +90,9 @@ public class HomeActivity extends AppCompatActivity {
                                 adapter.addData(list);
                             }
                         } else {
+                            if (pageNumber > 1) {
+                                pageNumber--;
+                            }
                             ToastUtils.showToast(HomeActivity.this, "请求数据失败,Code != 200");
                         }
                         finishRefresh();
@@ -98,6 +101,9 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         ToastUtils.showToast(HomeActivity.this, "请求数据失败");
                         finishRefresh();
                     }

@@ -122,6 +122,8 @@ public class MainActivity extends AppCompatActivity {
         prefs = new ToastUtils.PrefsStore(this, "sp_user", Context.MODE_PRIVATE, true);
 
         bindViews();
+        // 新的布局里菜单是收起的
+        menuExpanded = false;
         setupCloseTouch();
         fragmentSwitcher = new ToastUtils.FragmentSwitcher(savedInstanceState, getApplicationContext(), getSupportFragmentManager());
         initFragments();
@@ -184,12 +186,14 @@ public class MainActivity extends AppCompatActivity {
                     menuExpanded = false;
                     Message end = new Message();
                     end.what = 1;
+                    menuHandler.removeMessages(0);
                     menuHandler.sendMessage(end);
                     animateCloseIcon(menuExpanded);
                 } else {
                     menuExpanded = true;
                     Message end = new Message();
                     end.what = 0;
+                    menuHandler.removeMessages(1);
                     menuHandler.sendMessage(end);
                     animateCloseIcon(menuExpanded);
                 }
@@ -383,6 +387,7 @@ public class MainActivity extends AppCompatActivity {
             menuBg.startAnimation(scaleAnimation2);
             Message end = new Message();
             end.what = 1;
+            menuHandler.removeMessages(0);
             menuHandler.sendMessage(end);
             animateCloseIcon(menuExpanded);
         }
@@ -407,6 +412,7 @@ public class MainActivity extends AppCompatActivity {
             menuBg.startAnimation(scaleAnimation);
             Message end = new Message();
             end.what = 0;
+            menuHandler.removeMessages(1);
             menuHandler.sendMessage(end);
 
             animateCloseIcon(menuExpanded);

@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment {
 	private ImportantNewsAdapter adapter;
 	/**
 	 * Page sent as the "page" parameter. The first listener in initRefresh resets it to 1 and the
-	 * second adds 1, so results from page 2 onward are appended.
+	 * second adds 1, so results from page 2 onward are appended. A failed load steps it back.
 	 */
 	int pageNumber = 1;
 
@@ -123,9 +123,9 @@ public class HomeFragment extends Fragment {
 							@Override
 							public void onSuccess(Response<String> response) {
 								ToastUtils.JsonResponse r = new ToastUtils.JsonResponse(response.body());
-								// Only code 200 with a non-null list changes anything. Any other
-								// code shows a toast and leaves the list and progress bar as they
-								// are.
+								// Only code 200 with a non-null list changes the list. Any other
+								// code steps the page back, shows a toast and leaves the list and
+								// progress bar as they are.
 								if (r.getCode() == 200) {
 
 									scrollToTop();
@@ -149,13 +149,21 @@ public class HomeFragment extends Fragment {
 										adapter.addData(list);
 									}
 								} else {
+									if (pageNumber > 1) {
+										pageNumber--;
+									}
 									ToastUtils.show("首页面 资讯 请求数据失败,Code != 200");
 								}
+								finishRefresh();
 							}
 
 							@Override
 							public void onError(Response<String> response) {
 								super.onError(response);
+								if (pageNumber > 1) {
+									pageNumber--;
+								}
+								finishRefresh();
 								// Skips the toast when no activity was attached at onCreateView.
 								if (acivity == null) {
 									return;
@@ -163,8 +171,6 @@ public class HomeFragment extends Fragment {
 								ToastUtils.show("首页面 资讯 请求数据失败");
 							}
 						});
-		// execute only queues the request, so this runs right away, before any response arrives.
-		finishRefresh();
 	}
 
 	/**

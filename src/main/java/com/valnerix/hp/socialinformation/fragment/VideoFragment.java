@@ -54,7 +54,7 @@ public class VideoFragment extends Fragment {
 
     /**
      * Page sent with the next request. A refresh sets it to 1, and the other load callback
-     * increments it before loading.
+     * increments it before loading; a failed load steps it back.
      */
     int page = 1;
 
@@ -88,8 +88,8 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         ToastUtils.JsonResponse jsonResponse = new ToastUtils.JsonResponse(response.body());
-                        // Any code other than 200 only shows a message and leaves the list as it
-                        // is.
+                        // Any code other than 200 steps the page back, shows a message and leaves
+                        // the list as it is.
                         if (jsonResponse.getCode() == 200) {
                             VideoBean videoBean = jsonResponse.parse(VideoBean.class);
                             List<VideoBean.DataBean> videos = videoBean.getData();
@@ -104,22 +104,27 @@ public class VideoFragment extends Fragment {
                                 adapter.setData(videos);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtils.show("首页面 资讯 请求数据失败,Code != 200");
                         }
+                        finishRefresh();
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
+                        finishRefresh();
                         if (activity == null) {
                             return;
                         }
                         ToastUtils.show("首页面 资讯 请求数据失败");
                     }
                 });
-        // execute returns before the callbacks run, so this runs right after the request is sent,
-        // not after the response.
-        finishRefresh();
     }
 
 
