@@ -48,7 +48,7 @@ import java.util.List;
 
 /**
  * Home news list. The scroll view and refresh layout are static so the static scrollToTop can
- * reach them without an instance; they stay set after this view is destroyed.
+ * reach them without an instance; they are cleared when this view is destroyed.
  */
 public class HomeFragment extends Fragment {
 
@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void finishRefresh() {
-		// Null-checked because this static field is set only by findViews.
+		// Null-checked because this static field is set only by findViews and cleared with the view.
 		if (smartRefreshLayout != null) {
 			smartRefreshLayout.finishRefresh();
 			smartRefreshLayout.finishLoadMore();
@@ -216,9 +216,16 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Nulls the three bound fields and detaches the click listeners. The static fields and
-		// side-panel references are not cleared.
+		// Nulls the three bound fields and detaches the click listeners. The static views are
+		// cleared too while they are still this view's (a newer HomeFragment may have found its
+		// own already), so they no longer hold the destroyed activity; scrollToTop and
+		// finishRefresh then do nothing until the next view is found. The side-panel references
+		// go with this fragment.
 		unbinder.unbind();
+		if (homeScrollView == acivity.findViewById(R.id.home_ScrollView)) {
+			homeScrollView = null;
+			smartRefreshLayout = null;
+		}
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
