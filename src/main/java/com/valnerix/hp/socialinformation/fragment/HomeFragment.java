@@ -217,10 +217,8 @@ public class HomeFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Nulls the three bound fields and detaches the click listeners. The static views are
-		// cleared too while they are still this view's (a newer HomeFragment may have found its
-		// own already), so they no longer hold the destroyed activity; scrollToTop and
-		// finishRefresh then do nothing until the next view is found. The side-panel references
-		// go with this fragment.
+		// cleared too, unless a newer HomeFragment has found its own already, so that they no
+		// longer hold the destroyed activity.
 		unbinder.unbind();
 		if (homeScrollView == acivity.findViewById(R.id.home_ScrollView)) {
 			homeScrollView = null;
