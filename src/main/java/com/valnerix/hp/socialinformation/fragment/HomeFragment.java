@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment {
 	@BindView(R.id.home_ProgressBar)
 	ProgressBar homeProgressBar;
 	Unbinder unbinder;
-	private Activity acivity;
+	private Activity activity;
 	// 侧栏
 	private ConstraintLayout currentPoliticsLayout;
 	private ConstraintLayout articleCantoneseLayout;
@@ -84,7 +84,7 @@ public class HomeFragment extends Fragment {
 																													 @Nullable Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_home, container, false);
-		acivity = getActivity();
+		activity = getActivity();
 		unbinder = ButterKnife.bind(this, view);
 		return view;
 	}
@@ -97,10 +97,10 @@ public class HomeFragment extends Fragment {
 		// fragment's view.
 		findViews();
 		loadNews();
-		homeRecyclerView.setLayoutManager(new LinearLayoutManager(acivity, LinearLayoutManager.VERTICAL, false));
+		homeRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
 		initRefresh();
-		adapter = new ImportantNewsAdapter(acivity);
+		adapter = new ImportantNewsAdapter(activity);
 		homeRecyclerView.setAdapter(adapter);
 		setTouchListeners();
 		playEntranceAnimations();
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment {
 								}
 								finishRefresh();
 								// Skips the toast when no activity was attached at onCreateView.
-								if (acivity == null) {
+								if (activity == null) {
 									return;
 								}
 								ToastUtils.show("首页面 资讯 请求数据失败");
@@ -220,7 +220,7 @@ public class HomeFragment extends Fragment {
 		// cleared too, unless a newer HomeFragment has found its own already, so that they no
 		// longer hold the destroyed activity.
 		unbinder.unbind();
-		if (homeScrollView == acivity.findViewById(R.id.home_ScrollView)) {
+		if (homeScrollView == activity.findViewById(R.id.home_ScrollView)) {
 			homeScrollView = null;
 			smartRefreshLayout = null;
 		}
@@ -409,14 +409,14 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void findViews() {
-		currentPoliticsLayout = acivity.findViewById(R.id.home_currentPolitics);
-		articleCantoneseLayout = acivity.findViewById(R.id.home_articleCantonese);
-		commentLayout = acivity.findViewById(R.id.home_comment);
-		deepReadingLayout = acivity.findViewById(R.id.home_deepReading);
-		deepReadingTreasureLayout = acivity.findViewById(R.id.home_deepReadingtreasure);
-		completeRecreationLayout = acivity.findViewById(R.id.home_completeRecreation);
-		homeScrollView = acivity.findViewById(R.id.home_ScrollView);
-		smartRefreshLayout = acivity.findViewById(R.id.home_SmartRefreshLayout);
+		currentPoliticsLayout = activity.findViewById(R.id.home_currentPolitics);
+		articleCantoneseLayout = activity.findViewById(R.id.home_articleCantonese);
+		commentLayout = activity.findViewById(R.id.home_comment);
+		deepReadingLayout = activity.findViewById(R.id.home_deepReading);
+		deepReadingTreasureLayout = activity.findViewById(R.id.home_deepReadingtreasure);
+		completeRecreationLayout = activity.findViewById(R.id.home_completeRecreation);
+		homeScrollView = activity.findViewById(R.id.home_ScrollView);
+		smartRefreshLayout = activity.findViewById(R.id.home_SmartRefreshLayout);
 	}
 
 	/**
@@ -466,25 +466,25 @@ public class HomeFragment extends Fragment {
 		// not listed here do nothing.
 		switch (view.getId()) {
 			case R.id.home_currentPolitics:
-				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "时政").putExtra("channel", "164"));
+				startActivity(new Intent(activity, HomeActivity.class).putExtra("title", "时政").putExtra("channel", "164"));
 				break;
 			case R.id.home_articleCantonese:
-				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "粤头条").putExtra("channel", "191"));
+				startActivity(new Intent(activity, HomeActivity.class).putExtra("title", "粤头条").putExtra("channel", "191"));
 				break;
 			case R.id.home_comment:
-				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "评论").putExtra("channel", "167"));
+				startActivity(new Intent(activity, HomeActivity.class).putExtra("title", "评论").putExtra("channel", "167"));
 				break;
 			case R.id.home_deepReading:
-				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "深阅读").putExtra("channel", "168"));
+				startActivity(new Intent(activity, HomeActivity.class).putExtra("title", "深阅读").putExtra("channel", "168"));
 				break;
 			case R.id.home_deepReadingtreasure:
-				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "财富").putExtra("channel", "314"));
+				startActivity(new Intent(activity, HomeActivity.class).putExtra("title", "财富").putExtra("channel", "314"));
 				break;
 			case R.id.home_completeRecreation:
-				startActivity(new Intent(acivity, HomeActivity.class).putExtra("title", "全娱乐").putExtra("channel", "179"));
+				startActivity(new Intent(activity, HomeActivity.class).putExtra("title", "全娱乐").putExtra("channel", "179"));
 				break;
 			case R.id.home_search:
-				startActivity(new Intent(acivity, SearchActivity.class));
+				startActivity(new Intent(activity, SearchActivity.class));
 				break;
 		}
 	}
