@@ -2,6 +2,7 @@ package com.valnerix.hp.socialinformation.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             @NonNull
             public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout kernel) {
-                kernel.setPrimaryColors(-1);
+                kernel.setPrimaryColors(Color.WHITE);
                 //指定为经典Header
                 return new ClassicsHeader(context);
             }
@@ -131,7 +132,6 @@ public class MainActivity extends AppCompatActivity {
         screenWidth = initHelper.getScreenWidth();
         screenHeight = initHelper.getScreenHeight();
         //收缩状态下的菜单宽度
-        menuCollapsedWidth = menuLayout.getLayoutParams().width;
         menuCollapsedWidth = screenHeight / 13.03F;
         menuLayout.getLayoutParams().width = (int) menuCollapsedWidth;
         menuLayout.getLayoutParams().height = (int) menuCollapsedWidth;
@@ -155,26 +155,26 @@ public class MainActivity extends AppCompatActivity {
      */
     private void bindViews() {
         menuBg = findViewById(R.id.main_menu_bg);
-        menuLayout = (LinearLayout) findViewById(R.id.main_menu_linearLayout);
-        closeButton = (ImageView) findViewById(R.id.main_x);
-        menuName = (TextView) findViewById(R.id.main_menu_name);
+        menuLayout = findViewById(R.id.main_menu_linearLayout);
+        closeButton = findViewById(R.id.main_x);
+        menuName = findViewById(R.id.main_menu_name);
         //四个TabView
-        informationTab = (LinearLayout) findViewById(R.id.main_tab_information);
-        videoTab = (LinearLayout) findViewById(R.id.main_tab_video);
-        collectTab = (LinearLayout) findViewById(R.id.main_tab_collect);
-        myTab = (LinearLayout) findViewById(R.id.main_tab_my);
+        informationTab = findViewById(R.id.main_tab_information);
+        videoTab = findViewById(R.id.main_tab_video);
+        collectTab = findViewById(R.id.main_tab_collect);
+        myTab = findViewById(R.id.main_tab_my);
 
-        informationIcon = (ImageView) findViewById(R.id.main_tab_information_img);
-        informationLabel = (TextView) findViewById(R.id.main_tab_information_tv);
+        informationIcon = findViewById(R.id.main_tab_information_img);
+        informationLabel = findViewById(R.id.main_tab_information_tv);
 
-        videoIcon = (ImageView) findViewById(R.id.main_tab_video_img);
-        videoLabel = (TextView) findViewById(R.id.main_tab_video_tv);
+        videoIcon = findViewById(R.id.main_tab_video_img);
+        videoLabel = findViewById(R.id.main_tab_video_tv);
 
-        collectIcon = (ImageView) findViewById(R.id.main_tab_collect_img);
-        collectLabel = (TextView) findViewById(R.id.main_tab_collect_tv);
+        collectIcon = findViewById(R.id.main_tab_collect_img);
+        collectLabel = findViewById(R.id.main_tab_collect_tv);
 
-        myIcon = (ImageView) findViewById(R.id.main_tab_my_img);
-        myLabel = (TextView) findViewById(R.id.main_tab_my_tv);
+        myIcon = findViewById(R.id.main_tab_my_img);
+        myLabel = findViewById(R.id.main_tab_my_tv);
     }
 
     @OnClick({R.id.main_tab_my, R.id.main_tab_video, R.id.main_tab_information, R.id.main_tab_collect, R.id.main_x})
@@ -251,7 +251,7 @@ public class MainActivity extends AppCompatActivity {
                 if (menuToggleReady) {
                     menuToggleReady = false;
                     switch (event.getAction()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             //按压效果,背景动画
                             ScaleAnimation scaleAnimation = new ScaleAnimation(1f, 2.5f, 1f, 2.5f,
                                     Animation.RELATIVE_TO_SELF, 0.5f,
@@ -264,11 +264,11 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
                 switch (event.getAction()) {
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         break;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         break;
                 }
                 return false;
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity {
             scaleAnimation.setFillBefore(true);
             menuBg.startAnimation(scaleAnimation);
         }
-        RotateAnimation lastAnimation = new RotateAnimation(fromDegrees, toDegrees, 1, 0.5f, 1, 0.5f);
+        RotateAnimation lastAnimation = new RotateAnimation(fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         lastAnimation.setDuration(animDuration);
         lastAnimation.setFillAfter(true);
         lastAnimation.setFillBefore(true);
