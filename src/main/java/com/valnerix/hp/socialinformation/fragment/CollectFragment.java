@@ -33,7 +33,7 @@ import com.valnerix.hp.socialinformation.bean.UserBean;
 import com.valnerix.hp.socialinformation.util.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,10 +100,10 @@ public class CollectFragment extends Fragment {
     }
 
     private static void initViews() {
-        refreshLayout = (SmartRefreshLayout) activity.findViewById(R.id.gr_sc_SmartRefreshLayout);
-        progressBar = (ProgressBar) activity.findViewById(R.id.favorite_progressBar);
-        emptyLayout = (LinearLayout) activity.findViewById(R.id.collect_null);
-        compileText = (TextView)activity.findViewById(R.id.collect_compile);
+        refreshLayout = activity.findViewById(R.id.gr_sc_SmartRefreshLayout);
+        progressBar = activity.findViewById(R.id.favorite_progressBar);
+        emptyLayout = activity.findViewById(R.id.collect_null);
+        compileText = activity.findViewById(R.id.collect_compile);
     }
 
     /**
@@ -174,7 +174,7 @@ public class CollectFragment extends Fragment {
                         ToastUtils.logDebug("Code：" + jsonResponse.getCode());
 
                         if (jsonResponse.getCode() == 200) {
-                            ScBean resp = (ScBean) jsonResponse.parse(ScBean.class);
+                            ScBean resp = jsonResponse.parse(ScBean.class);
                             List<ScBean.DataBean> data = resp.getData();
                             ToastUtils.logInfo("收藏的数量:" + (data == null ? 0 : data.size())); // 日志打印查看长度
                             progressBar.setVisibility(View.INVISIBLE);
@@ -218,7 +218,7 @@ public class CollectFragment extends Fragment {
      * 设置刷新监听器，当下拉刷新或上拉加载时触发相应的操作。
      */
     private void setRefreshListeners() {
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             // 重置页码为1
             page = 1;
             if (adapter != null) {
@@ -233,7 +233,7 @@ public class CollectFragment extends Fragment {
             }
         });
 
-        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // 页码加1
