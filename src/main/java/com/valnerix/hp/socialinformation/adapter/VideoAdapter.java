@@ -33,7 +33,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     /**
      * 把新的一页加到列表后面
      */
-    public void setData(List<VideoBean.DataBean> list) {
+    public void addData(List<VideoBean.DataBean> list) {
         data.addAll(list);
         notifyDataSetChanged();
     }

@@ -51,7 +51,7 @@ public class CollectFragment extends Fragment {
     private static ProgressBar progressBar;
     private static Activity activity;
     private static LinearLayout emptyLayout;
-    private static TextView compileText;
+    private static TextView editButton;
     public static boolean editMode = false;
 
     private static GrScContentAdapter adapter;
@@ -80,16 +80,16 @@ public class CollectFragment extends Fragment {
         adapter = new GrScContentAdapter(activity);
         grScRecycler.setAdapter(adapter);
 
-        compileText.setOnClickListener(new View.OnClickListener() {
+        editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (compileText.getText().equals("编辑")) {
-                    compileText.setText("网络保存");
+                if (editButton.getText().equals("编辑")) {
+                    editButton.setText("网络保存");
                     editMode = true;
                     resetAndLoad();
                     MainActivity.collapseMenu();
-                } else if (compileText.getText().equals("网络保存")) {
-                    compileText.setText("编辑");
+                } else if (editButton.getText().equals("网络保存")) {
+                    editButton.setText("编辑");
                     editMode = false;
                     resetAndLoad();
                     ToastUtils.showToast(activity, "上传网路成功");
@@ -103,7 +103,7 @@ public class CollectFragment extends Fragment {
         refreshLayout = activity.findViewById(R.id.gr_sc_SmartRefreshLayout);
         progressBar = activity.findViewById(R.id.favorite_progressBar);
         emptyLayout = activity.findViewById(R.id.collect_null);
-        compileText = activity.findViewById(R.id.collect_compile);
+        editButton = activity.findViewById(R.id.collect_compile);
     }
 
     /**
@@ -182,7 +182,7 @@ public class CollectFragment extends Fragment {
                             if (!((data == null) || (data.isEmpty()) || (data.size() == 0))) { // 判断是否有数据
                                 adapter.addData(data);
                                 progressBar.setVisibility(View.INVISIBLE);
-                                compileText.setVisibility(View.VISIBLE);
+                                editButton.setVisibility(View.VISIBLE);
                                 emptyLayout.setVisibility(View.INVISIBLE);
                             } else if (adapter.getItemCount() == 0) {
                                 emptyLayout.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class CollectFragment extends Fragment {
 
             progressBar.setVisibility(View.INVISIBLE);
             emptyLayout.setVisibility(View.VISIBLE);
-            compileText.setVisibility(View.INVISIBLE);
+            editButton.setVisibility(View.INVISIBLE);
         }
     }
 

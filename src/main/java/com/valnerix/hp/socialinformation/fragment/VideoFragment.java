@@ -101,7 +101,7 @@ public class VideoFragment extends Fragment {
                                 if (videoProgressBar != null) {
                                     videoProgressBar.setVisibility(View.INVISIBLE);
                                 }
-                                adapter.setData(videos);
+                                adapter.addData(videos);
                             }
                         } else {
                             if (page > 1) {
