@@ -127,7 +127,6 @@ public class LoginActivity extends AppCompatActivity {
      */
     public static boolean isPhoneValid(String phone) {
         String regExp = "(1[0-9][0-9]|15[0-9]|18[0-9])\\d{8}";
-        Pattern.compile(regExp);
         return Pattern.matches(regExp, phone);
     }
 }

@@ -128,9 +128,9 @@ public class MainActivity extends AppCompatActivity {
         setupCloseTouch();
         fragmentSwitcher = new ToastUtils.FragmentSwitcher(savedInstanceState, getApplicationContext(), getSupportFragmentManager());
         initFragments();
-        ToastUtils.InitHelper initHelper = new ToastUtils.InitHelper(this);
-        screenWidth = initHelper.getScreenWidth();
-        screenHeight = initHelper.getScreenHeight();
+        ToastUtils.ScreenSize screenSize = new ToastUtils.ScreenSize(this);
+        screenWidth = screenSize.getScreenWidth();
+        screenHeight = screenSize.getScreenHeight();
         //收缩状态下的菜单宽度
         menuCollapsedWidth = screenHeight / 13.03F;
         menuLayout.getLayoutParams().width = (int) menuCollapsedWidth;

@@ -152,10 +152,10 @@ public class ToastUtils {
     /**
      * 屏幕尺寸(像素)
      */
-    public static class InitHelper {
+    public static class ScreenSize {
         private final DisplayMetrics metrics;
 
-        public InitHelper(Activity activity) {
+        public ScreenSize(Activity activity) {
             metrics = activity.getResources().getDisplayMetrics();
         }
 
